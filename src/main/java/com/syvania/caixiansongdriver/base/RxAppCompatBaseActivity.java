@@ -6,14 +6,11 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Activity基类：取参数、设置布局、绑定控件、初始化视图、处理业务
  */
 public abstract class RxAppCompatBaseActivity extends AppCompatActivity {
-
-    private Unbinder mUnbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,17 +18,9 @@ public abstract class RxAppCompatBaseActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         initParams(extras == null ? new Bundle() : extras);
         setContentView(setLayoutId());
-        mUnbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         initViews(savedInstanceState);
         doBusiness(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-        }
     }
 
     public abstract void initParams(Bundle params);
