@@ -33,6 +33,8 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        // lets ButterKnife's click debounce reset, or the next test's first click is dropped
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
