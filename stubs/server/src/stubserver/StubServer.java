@@ -75,6 +75,13 @@ public class StubServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);
         AccountApi.register(this);
+        PushApi.register(this);
+        TripApi.register(this);
+        MoneyApi.register(this);
+        CenterApi.register(this);
+        ApplyApi.register(this);
+        OrderApi.register(this);
+        MessageApi.register(this);
     }
 
     public static void main(String[] args) throws IOException {

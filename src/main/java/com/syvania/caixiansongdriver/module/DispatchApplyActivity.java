@@ -1027,12 +1027,23 @@ public class DispatchApplyActivity extends RxAppCompatBaseActivity {
             intent.putExtra("outputY", 300);
             intent.putExtra("return-data", true);
             startActivityForResult(intent, 8003);
+        } else {
+            cropPhoto7(mContext, uri);
         }
     }
 
     private void cropPhoto7(Context context, Uri uri) {
-
-
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        // 7.0起裁剪程序须经授权才能读写该图片
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        intent.setDataAndType(uri, "image/*");
+        intent.putExtra("crop", "true");    //启动裁剪
+        intent.putExtra("aspectX", 1);
+        intent.putExtra("aspectY", 1);
+        intent.putExtra("outputX", 300);
+        intent.putExtra("outputY", 300);
+        intent.putExtra("return-data", true);
+        startActivityForResult(intent, 8003);
     }
 
     //将进行剪裁后的图片显示到UI界面上

@@ -55,7 +55,7 @@ public class Utils {
     }
 
     /**
-     * 保存图片到PATH + "head.jpg"，返回该图片
+     * 保存图片到PATH + "head.jpg"，返回图片副本（调用方会回收传入的图片）
      */
     public static Bitmap save2SDCard(Bitmap bitmap) {
         File dir = new File(PATH);
@@ -76,6 +76,6 @@ public class Utils {
                 }
             }
         }
-        return bitmap;
+        return bitmap.copy(bitmap.getConfig(), false);
     }
 }
