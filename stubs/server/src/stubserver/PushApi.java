@@ -2,12 +2,21 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in server, push and position: the detail of a pushed message (from "user_msgs" and the
  * order it names), the courier's position (kept on his user row; the answer counts the new orders
  * whose sender is within NEAR_KM of him), and the referral pages: client/share.php (the courier's
- * referral link and code) and client/register (the page an invited friend opens).
+ * referral link and code), images/qrcode/<user_id>.png (a QR code of that link) and client/register
+ * (the page an invited friend opens).
  */
 class PushApi {
 
@@ -68,12 +77,30 @@ class PushApi {
             if (user == null) {
                 return page("我的二维码", "<p>用户不存在</p>");
             }
-            String link = "http://cx.example/client/register?reference=" + s.str(user, "user_id");
+            String link = referralLink(s, user);
             String who = "2".equals(req.get("type")) ? "成为飞送员" : "注册同城飞送";
             return page("我的二维码", "<h3>" + esc(s.str(user, "nickname")) + "邀请您" + who + "</h3>"
                     + "<p><img src=\"/images/qrcode/" + s.str(user, "user_id") + ".png\" width=\"200\" height=\"200\"></p>"
                     + "<p>推荐码：" + s.str(user, "user_id") + "</p>"
                     + "<p>推荐链接：<a href=\"" + link + "\">" + link + "</a></p>");
+        });
+
+        s.on("images/qrcode/", req -> {
+            String name = req.path.substring(req.path.lastIndexOf('/') + 1);
+            JsonObject user = s.find("users", "user_id", name.replaceFirst("\\.png$", ""));
+            if (user == null) {
+                return StubServer.fail("用户不存在");
+            }
+            BitMatrix matrix = new QRCodeWriter().encode(referralLink(s, user), BarcodeFormat.QR_CODE, 200, 200);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
         });
 
         s.on("client/register", req -> {
@@ -82,9 +109,14 @@ class PushApi {
             String from = referrer == null ? "" : "<p>您的好友" + esc(s.str(referrer, "nickname"))
                     + "（推荐码 " + s.str(referrer, "user_id") + "）邀请您加入</p>";
             return page("注册同城飞送", "<h3>同城飞送</h3>" + from
-                    + "<p>下载客户端，用手机号注册，填写推荐码即可。</p>"
+                    + "<p>下载客户端，用手机号注册。</p>"
                     + "<p><a href=\"" + apkUrl + "\">下载客户端</a></p>");
         });
+    }
+
+    /** The courier's referral link: the register page with his user id as the reference. */
+    static String referralLink(StubServer s, JsonObject user) {
+        return "http://cx.example/client/register?reference=" + s.str(user, "user_id");
     }
 
     /** Distance between two points on the earth, in km (haversine). */

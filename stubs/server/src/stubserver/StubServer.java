@@ -196,6 +196,10 @@ public class StubServer {
             if (api == null && req.path.endsWith("/")) {
                 api = apis.get(req.path.substring(0, req.path.length() - 1));
             }
+            if (api == null) {
+                // a path registered with a trailing "/" answers every file in that folder
+                api = apis.get(req.path.substring(0, req.path.lastIndexOf('/') + 1));
+            }
             if (api != null) {
                 Object reply;
                 synchronized (this) {

@@ -127,7 +127,7 @@ public class CheckUpdateActivity extends RxAppCompatBaseActivity {
             while ((len = in.read(buffer)) > 0) {
                 out.write(buffer, 0, len);
                 done += len;
-                final int progress = total > 0 ? done * 100 / total : 0;
+                final int progress = total > 0 ? (int) (done * 100L / total) : 0;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
