@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.syvania.caixiansongdriver.utils.common.SPUtil;
 
@@ -49,6 +50,11 @@ public abstract class AppTestCase {
             Thread.sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Whether a pull-to-refresh list still shows its header, i.e. its refresh has not completed. */
+    protected static boolean refreshing(ListView list) {
+        return list.getAdapter().getView(0, null, list).getPaddingTop() >= 0;
     }
 
     /** Saves the prefs that a log-in of this seed user leaves. */

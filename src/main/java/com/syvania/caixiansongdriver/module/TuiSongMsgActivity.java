@@ -22,6 +22,7 @@ import com.syvania.caixiansongdriver.adapter.UserMsgAdapter;
 import com.syvania.caixiansongdriver.base.RxAppCompatBaseActivity;
 import com.syvania.caixiansongdriver.entity.UserMsg;
 import com.syvania.caixiansongdriver.utils.common.SPUtil;
+import com.syvania.caixiansongdriver.utils.common.ToastUtil;
 import com.syvania.caixiansongdriver.widget.CustomListView;
 
 import java.util.ArrayList;
@@ -99,14 +100,14 @@ public class TuiSongMsgActivity extends RxAppCompatBaseActivity {
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (isRefresh)
+                    mLvMessage.onRefreshComplete();
+                isRefresh = false;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code");
                     if (code == 0) {
                         mUserMsg.clear();
-                        if (isRefresh)
-                            mLvMessage.onRefreshComplete();
-                        isRefresh = false;
                         JSONArray mJsonArray = jsonObject.optJSONObject("content").optJSONArray("list");
                         if (mJsonArray.length() == 0) {
                             mTvEmpty.setVisibility(View.VISIBLE);
@@ -125,6 +126,10 @@ public class TuiSongMsgActivity extends RxAppCompatBaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isRefresh)
+                    mLvMessage.onRefreshComplete();
+                isRefresh = false;
+                ToastUtil.showShort(TuiSongMsgActivity.this, "网络错误");
             }
         });
 

@@ -1,5 +1,7 @@
 package com.syvania.caixiansongdriver.network;
 
+import android.content.pm.ApplicationInfo;
+
 import com.syvania.caixiansongdriver.CaiXianSongApp;
 import com.syvania.caixiansongdriver.utils.common.Utils;
 
@@ -41,8 +43,10 @@ public class RetrofitHelper {
         Cache cache = null;
         //日志拦截器
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        // BODY level logs the headers and full body of every request and response.
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BODY level logs the headers and full body of every request and response, so only a
+        // debuggable build logs; a release build logs nothing.
+        boolean debuggable = (CaiXianSongApp.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        httpLoggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         if (mOkHttpClient == null) {
             synchronized (RetrofitHelper.class) {
                 // The second null check inside the lock keeps a concurrent caller from building a

@@ -25,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** J13 messages and J14 articles, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,11 @@ public class MessagesTest extends AppTestCase {
         assertEquals("新版规则 | 平台服务规则已更新 | 2026-12-18 08:00:00", shown.split("\n")[0]);
         assertEquals("新订单 | 附近有新的实时订单 | 2026-12-17 09:00:00", shown.split("\n")[2]);
 
+        // a refresh the server refuses still closes the header
+        server.on("client-api/my-msg", req -> StubServer.fail("系统繁忙"));
+        ((CustomListView) list).onRefresh();
+        waitUntil("header closed", () -> !refreshing(list));
+
         list.performItemClick(null, 3, 3);
         Activity detail = Robolectric.buildActivity(MyMessageDetailActivity.class, nextStarted(pushed, MyMessageDetailActivity.class)).setup().get();
         print("MyMessageDetailActivity", detail, R.id.tv_header_title, R.id.tv_content);
@@ -137,6 +145,14 @@ public class MessagesTest extends AppTestCase {
         waitUntil("empty list", () -> rent.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         print("UserMessageActivity", rent, R.id.tv_header_title, R.id.tv_empty);
         assertEquals(1, ((ListView) rent.findViewById(R.id.lv_message)).getCount());
+
+        // a refresh that fails on the network still closes the header and says so
+        server.on("client-api/my-article", req -> {
+            throw new IllegalStateException("down");
+        });
+        list.onRefresh();
+        waitUntil("header closed", () -> !refreshing(list));
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -258,6 +258,12 @@ public class ForgetActivity extends RxAppCompatBaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timecount.cancel();
+    }
+
 
     class TimeCount extends CountDownTimer {
 

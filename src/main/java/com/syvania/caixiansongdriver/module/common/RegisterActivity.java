@@ -123,6 +123,12 @@ public class RegisterActivity extends RxAppCompatBaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timecount.cancel();
+    }
+
     @OnClick(R.id.tv_get_codes)
     void onCodeClick() {
         phone = mEtUserPhone.getText().toString().trim();

@@ -34,6 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class SplashActivity extends RxAppCompatBaseActivity {
@@ -46,6 +47,7 @@ public class SplashActivity extends RxAppCompatBaseActivity {
     private String device_token;
     private ImageView iv_splash;
     UserInfo userInfo;
+    private Subscription mSubscription;
 
     @Override
     public void initParams(Bundle params) {
@@ -163,7 +165,7 @@ public class SplashActivity extends RxAppCompatBaseActivity {
     }
 
     private void startIntent() {
-        Observable.timer(2, TimeUnit.SECONDS)
+        mSubscription = Observable.timer(2, TimeUnit.SECONDS)
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -194,6 +196,14 @@ public class SplashActivity extends RxAppCompatBaseActivity {
                         finish();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
     }
 
     private void saveInfo(UserInfo userInfo) {
