@@ -22,6 +22,7 @@ import com.syvania.caixiansongdriver.adapter.CarAdapter;
 import com.syvania.caixiansongdriver.base.RxAppCompatBaseActivity;
 import com.syvania.caixiansongdriver.utils.common.CustomStringRequest;
 import com.syvania.caixiansongdriver.utils.common.LUtil;
+import com.syvania.caixiansongdriver.utils.common.ToastUtil;
 import com.syvania.caixiansongdriver.widget.SideBar;
 
 import java.io.BufferedReader;
@@ -68,7 +69,7 @@ public class CarListActivity extends RxAppCompatBaseActivity {
     @Override
     public void doBusiness(Context mContext) {
         // The list only appears once the response arrives. On a request error the screen stays
-        // empty.
+        // empty and says 网络错误.
         getCarList();
     }
 
@@ -84,7 +85,7 @@ public class CarListActivity extends RxAppCompatBaseActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtil.showShort(CarListActivity.this, "网络错误");
             }
         });
 
@@ -144,6 +145,7 @@ public class CarListActivity extends RxAppCompatBaseActivity {
             while ((str = br.readLine()) != null) {
                 stringBuffer.append(str);
             }
+            br.close();
             return stringBuffer.toString();
         } catch (IOException e) {
             e.printStackTrace();

@@ -575,6 +575,7 @@ public class DispatchActivity extends RxAppCompatBaseActivity {
                 @Override
                 public void onClick(View v) {
                     quitUser();
+                    alertDialog.dismiss();
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     startActivity(intent);
                     finish();

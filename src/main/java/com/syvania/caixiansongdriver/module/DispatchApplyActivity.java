@@ -48,7 +48,8 @@ import com.syvania.caixiansongdriver.widget.TakeProvincePopWin;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -966,7 +967,9 @@ public class DispatchApplyActivity extends RxAppCompatBaseActivity {
                 break;
             case 8002:
                 // 拍照
-                cropPhoto(Uri.fromFile(tempFile));
+                if (resultCode == RESULT_OK) {
+                    cropPhoto(Uri.fromFile(tempFile));
+                }
                 break;
             case 8003:
                 // 裁剪完成
@@ -1116,6 +1119,7 @@ public class DispatchApplyActivity extends RxAppCompatBaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showShort(mContext, "上传失败");
                 }
             }
         }, "files", file, null);
@@ -1130,8 +1134,10 @@ public class DispatchApplyActivity extends RxAppCompatBaseActivity {
     private Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+            InputStream in = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
             CrashReport.setUserSceneTag(mContext, 35415);
             bitmap = null;
@@ -1194,6 +1200,7 @@ public class DispatchApplyActivity extends RxAppCompatBaseActivity {
                 @Override
                 public void onClick(View v) {
                     quitUser();
+                    alertDialog.dismiss();
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     startActivity(intent);
                     finish();

@@ -180,6 +180,15 @@ public class DispatchExpressActivity extends RxAppCompatBaseActivity {
     public void doBusiness(Context mContext) {
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient = null;
+        }
+    }
+
     public void getOrders() {
         String url = "http://api.example/client-api/deliveryman-express-order-list" + "?user_id=" + user_id + "&trade_status=" + order_status + "&trade_type=" + order_type;
         LUtil.d("配送员飞送单列表:" + url);
@@ -187,14 +196,14 @@ public class DispatchExpressActivity extends RxAppCompatBaseActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (isRefresh)
+                            mLvExpress.onRefreshComplete();
+                        isRefresh = false;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             int code = jsonObject.optInt("code");
                             if (code == 0) {
                                 mDispatchExpresses.clear();
-                                if (isRefresh)
-                                    mLvExpress.onRefreshComplete();
-                                isRefresh = false;
                                 JSONObject object = jsonObject.optJSONObject("content");
                                 JSONArray list = object.optJSONArray("list");
                                 if (null != list && list.length() > 0) {
@@ -219,6 +228,9 @@ public class DispatchExpressActivity extends RxAppCompatBaseActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (isRefresh)
+                    mLvExpress.onRefreshComplete();
+                isRefresh = false;
                 ToastUtil.showShort(mContext, "网络错误");
             }
         });

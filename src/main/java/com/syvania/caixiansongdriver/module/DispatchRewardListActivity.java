@@ -96,15 +96,15 @@ public class DispatchRewardListActivity extends RxAppCompatBaseActivity {
         StringRequest request = new StringRequest(Request.Method.GET, REQUEST_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                if(isRefresh) {
+                    mLvRewardList.onRefreshComplete();
+                }
+                isRefresh = false;
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.optInt("code");
                     if (code == 0) {
                         mDispatchRewardDetails.clear();
-                        if(isRefresh) {
-                            mLvRewardList.onRefreshComplete();
-                        }
-                        isRefresh = false;
 
                         JSONObject content = jsonObject.optJSONObject("content");
                         JSONArray log = content.optJSONArray("log");
@@ -128,6 +128,10 @@ public class DispatchRewardListActivity extends RxAppCompatBaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if(isRefresh) {
+                    mLvRewardList.onRefreshComplete();
+                }
+                isRefresh = false;
                 ToastUtil.showShort(mContext, "网络错误");
             }
         });

@@ -114,6 +114,7 @@ public class DispatchStatusActivity extends RxAppCompatBaseActivity {
                 @Override
                 public void onClick(View v) {
                     quitUser();
+                    alertDialog.dismiss();
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     startActivity(intent);
                     finish();

@@ -137,7 +137,7 @@ public class GrabOrderActivity extends RxAppCompatBaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtil.showShort(mContext, "网络错误");
             }
         });
         CaiXianSongApp application = (CaiXianSongApp) getApplication();

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import java.util.Calendar;
 
 /**
@@ -135,6 +137,12 @@ public class MoneyTest extends AppTestCase {
         lv.onRefresh();
         waitUntil("the refreshed log", () -> lv.getCount() - lv.getHeaderViewsCount() == 4);
         assertTrue(rows(lv).startsWith("12月完成100单奖励"));
+
+        // a refresh the server refuses still closes the header
+        server.on("client-api/deliverymen-reward-log", req -> StubServer.fail("系统繁忙"));
+        lv.onRefresh();
+        waitUntil("header closed", () -> !refreshing(lv));
+        assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

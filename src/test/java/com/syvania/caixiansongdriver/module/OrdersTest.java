@@ -34,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -123,6 +125,25 @@ public class OrdersTest extends AppTestCase {
         ((CustomListView) a.findViewById(R.id.lv_express)).onRefresh();
         waitUntil("the refreshed list", () -> ids(a).equals(Arrays.asList("4")));
         System.out.println("J9 after take and refresh: " + ids(a));
+
+        // a refresh that fails on the network still closes the header
+        final CustomListView lv = (CustomListView) a.findViewById(R.id.lv_express);
+        server.on("client-api/deliveryman-express-order-list", req -> {
+            throw new IllegalStateException("down");
+        });
+        lv.onRefresh();
+        waitUntil("header closed", () -> !refreshing(lv));
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+
+        // the list asks for location updates while open and stops when it is closed
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager lm = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        int before = lm.getLocationUpdateListeners().size();
+        ActivityController<DispatchExpressActivity> open = Robolectric.buildActivity(DispatchExpressActivity.class,
+                new Intent(app, DispatchExpressActivity.class).putExtra("intent_dispatch_order_status", 1)).setup();
+        assertTrue(lm.getLocationUpdateListeners().size() > before);
+        open.destroy();
+        assertEquals(before, lm.getLocationUpdateListeners().size());
     }
 
     @Test
