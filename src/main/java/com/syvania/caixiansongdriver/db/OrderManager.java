@@ -55,6 +55,9 @@ public class OrderManager {
 					new Object[] {order_id, "1" });
 			order_status = "1";
 		}
+		if (null != cursor) {
+			cursor.close();
+		}
 		return order_status;
 	}
 	

@@ -168,7 +168,8 @@ public class UploadPosService extends Service {
                     else if (type == 2)
                         wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "loc_cpu");
                 }
-                wl.acquire();
+                if (!wl.isHeld())
+                    wl.acquire();
             }
         } catch (Exception e) {
             e.printStackTrace();

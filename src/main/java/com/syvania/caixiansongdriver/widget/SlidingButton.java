@@ -48,11 +48,12 @@ public class SlidingButton extends AppCompatButton {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             isMe = true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            isMe = false;
         }
         Log.d("Test","onTouchEvent"+isMe);
         handleActivityEvent(event);
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            isMe = false;
+        }
         return true;
     }
 
@@ -107,8 +108,9 @@ public class SlidingButton extends AppCompatButton {
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) getLayoutParams();
                 Log.d("Test","sliding" + lp.leftMargin);
 
-                // Centers the button on the touch x after subtracting the track's left edge.
-                lp.leftMargin = (int) (activityEvent.getX() -((RelativeLayout)getParent().getParent()).getLeft()) - getWidth() /2;
+                // Centers the button on the touch's screen x after subtracting the track's left
+                // edge; getX would be local to the button when the event comes from onTouchEvent.
+                lp.leftMargin = (int) (activityEvent.getRawX() -((RelativeLayout)getParent().getParent()).getLeft()) - getWidth() /2;
                 // Only a margin strictly between 0 and track width minus button width is applied;
                 // other moves are ignored.
                 if (lp.leftMargin > 0 && lp.leftMargin < ((RelativeLayout)getParent().getParent()).getWidth() - getWidth()){

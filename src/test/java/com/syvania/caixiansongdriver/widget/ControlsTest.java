@@ -143,5 +143,18 @@ public class ControlsTest {
         assertTrue(button.handleActivityEvent(touch(MotionEvent.ACTION_UP, 520, 30)));
         assertEquals("[false, false, false, false, false, true]", got.toString());
         assertEquals(0, lp.leftMargin);
+
+        // the same drag left to the button itself: it follows the finger and completes on release
+        got.clear();
+        idle(0);
+        track.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 30));
+        track.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 250, 30));
+        idle(0);
+        track.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 520, 30));
+        idle(0);
+        assertEquals(470, button.getLeft());
+        track.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 520, 30));
+        assertEquals("[false, false, false, true]", got.toString());
+        assertEquals(0, lp.leftMargin);
     }
 }

@@ -76,7 +76,7 @@ public class MyPushIntentService extends UmengMessageService {
                                 String trade_type = order.optString("trade_type");
                                 if (role == 3 && is_delivery == 0) {
                                     showNotification(msg, content, type);
-                                } else if (role == 1 && trade_type.equals("3") || trade_type.equals("4")) {
+                                } else if (role == 1 && (trade_type.equals("3") || trade_type.equals("4"))) {
                                     showNotification(msg, content, type);
                                 }
                             } else if (type.equals("5")) {

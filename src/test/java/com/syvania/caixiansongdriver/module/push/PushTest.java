@@ -1,6 +1,7 @@
 package com.syvania.caixiansongdriver.module.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.time.Duration;
 
@@ -131,6 +134,9 @@ public class PushTest extends AppTestCase {
         nm.cancelAll();
         SPUtil.put(app, "sp_user_role", 3);
         push("26", "订单", "已取货");
+        // nor about a held order of trade type 4 (message 2 is about order 3)
+        server.find("orders", "order_id", "3").addProperty("delivery_user_id", "5");
+        push("2", "订单更新", "订单CX20261200003已取货");
         settle();
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -160,7 +166,7 @@ public class PushTest extends AppTestCase {
     @Test
     public void j25_fixesAreUploadedAndNearbyOrdersNotified() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Robolectric.buildService(UploadPosService.class, new Intent(app, UploadPosService.class)).create().startCommand(0, 1);
+        ServiceController<UploadPosService> service = Robolectric.buildService(UploadPosService.class, new Intent(app, UploadPosService.class)).create().startCommand(0, 1);
         final JsonObject courier = server.find("users", "user_id", "1");
 
         fix(23.2, 113.3); // far from every new order
@@ -188,5 +194,9 @@ public class PushTest extends AppTestCase {
         app.sendBroadcast(new Intent("receiver_stop").setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(UploadPosService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+        // the wake lock taken on each of the replies is let go when the service ends
+        service.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }
