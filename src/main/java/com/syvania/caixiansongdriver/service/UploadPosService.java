@@ -184,7 +184,7 @@ public class UploadPosService extends Service {
         mBuilder.setContentTitle("新订单")
                 .setContentText("您的附近有" + order_count + "个订单")
                 .setTicker("新订单")
-                .setSound(Uri.parse("android.resource://" + mContext.getPackageName() + "/2131165185"))
+                .setSound(Uri.parse("android.resource://" + mContext.getPackageName() + "/" + R.raw.notify))
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setAutoCancel(true);

@@ -112,7 +112,7 @@ public class MyPushIntentService extends UmengMessageService {
             mBuilder.setContentTitle(msg.title)
                     .setContentText(msg.text)
                     .setTicker(msg.ticker)
-                    .setSound(Uri.parse("android.resource://" + MyPushIntentService.this.getPackageName() + "/2131165185"))
+                    .setSound(Uri.parse("android.resource://" + MyPushIntentService.this.getPackageName() + "/" + R.raw.notify))
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setAutoCancel(true);

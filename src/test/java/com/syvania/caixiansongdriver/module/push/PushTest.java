@@ -21,6 +21,7 @@ import android.os.SystemClock;
 
 import com.google.gson.JsonObject;
 import com.syvania.caixiansongdriver.AppTestCase;
+import com.syvania.caixiansongdriver.R;
 import com.syvania.caixiansongdriver.module.DispatchExpressActivity;
 import com.syvania.caixiansongdriver.module.GrabOrderActivity;
 import com.syvania.caixiansongdriver.module.common.TextViewActivity;
@@ -85,7 +86,7 @@ public class PushTest extends AppTestCase {
         SPUtil.put(app, "sp_user_role", 3);
         push("1", "新订单", "附近有新的实时订单");
         Notification n = waitForNotification("附近有新的实时订单");
-        assertTrue(n.sound.toString().endsWith("/2131165185"));
+        assertTrue(n.sound.toString().endsWith("/" + R.raw.notify));
         Intent grab = shadowOf(app).getNextStartedActivity();
         assertEquals(GrabOrderActivity.class.getName(), grab.getComponent().getClassName());
         assertEquals("1", grab.getStringExtra("intent_order_id"));
