@@ -8,6 +8,7 @@ import com.orhanobut.logger.Logger;
 import com.syvania.caixiansongdriver.utils.common.LUtil;
 import com.syvania.caixiansongdriver.utils.common.SPUtil;
 import com.syvania.caixiansongdriver.utils.common.ToastUtil;
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -50,12 +51,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         String from_activity = (String) SPUtil.get(getApplicationContext(),"sp_from_activity","");
         String order_id = (String)SPUtil.get(getApplicationContext(),"current_order_id","");
 
-        // 5：微信支付回调
-        if (resp.getType() == 5) {
+        // 微信支付回调
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             Logger.d(from_activity);
-            // -2 means cancelled, -1 failed, 0 succeeded; any other code shows no toast but still
-            // finishes.
-            if (resp.errCode == -2) {
+            // Any other code shows no toast but still finishes.
+            if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 ToastUtil.showShort(WXPayEntryActivity.this, "取消支付");
                 switch (from_activity){
                     case "RechargeActivity":
@@ -66,9 +66,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                         break;
                 }
 
-            } else if (resp.errCode == -1) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
                 ToastUtil.showShort(WXPayEntryActivity.this, "支付失败");
-            } else if (resp.errCode == 0) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 ToastUtil.showShort(WXPayEntryActivity.this, "支付成功");
                 switch (from_activity){
                     case "RechargeActivity":

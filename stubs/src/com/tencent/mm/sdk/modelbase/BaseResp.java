@@ -7,9 +7,11 @@ import android.os.Bundle;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 
 public abstract class BaseResp {
-    public static final int ERR_OK = 0;
-    public static final int ERR_COMM = -1;
-    public static final int ERR_USER_CANCEL = -2;
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_COMM = -1;
+        int ERR_USER_CANCEL = -2;
+    }
 
     public int errCode;
     public String errStr;
