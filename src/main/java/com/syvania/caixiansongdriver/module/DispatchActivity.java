@@ -131,7 +131,7 @@ public class DispatchActivity extends RxAppCompatBaseActivity {
     @BindView(R.id.tv_my_order_text)
     TextView mTvMyOrderText;
     @BindView(R.id.tv_exit)
-    TextView mTvEdit;
+    TextView mTvExit;
     @BindView(R.id.layout_dispatch_message)
     RelativeLayout mLayoutDispatchMessage;
     @BindView(R.id.tv_open_status)
@@ -295,20 +295,20 @@ public class DispatchActivity extends RxAppCompatBaseActivity {
 
         //等级显示
         mLayoutStars.removeAllViews();
-        LinearLayout.LayoutParams LP_FW = new LinearLayout.LayoutParams(30, 30);
-        LP_FW.gravity = Gravity.CENTER_VERTICAL;
+        LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(30, 30);
+        starParams.gravity = Gravity.CENTER_VERTICAL;
 
         for (int i = 0; i < dispatchCenter.getGrade(); i++) {
             ImageView imageView = new ImageView(this);
             imageView.setImageResource(R.drawable.ic_rating_star);
-            imageView.setLayoutParams(LP_FW);
+            imageView.setLayoutParams(starParams);
             mLayoutStars.addView(imageView);
         }
 
         for (int j = 0; j < 5 - dispatchCenter.getGrade(); j++) {
             ImageView imageView = new ImageView(this);
             imageView.setImageResource(R.drawable.ic_rating_star_gray);
-            imageView.setLayoutParams(LP_FW);
+            imageView.setLayoutParams(starParams);
             mLayoutStars.addView(imageView);
         }
 

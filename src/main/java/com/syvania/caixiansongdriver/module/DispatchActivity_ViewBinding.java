@@ -36,7 +36,7 @@ public class DispatchActivity_ViewBinding<T extends DispatchActivity> implements
     private View mLayoutRewardRuleView;
     private View mLayoutDispatchMessageView;
     private View mLayoutCustomTelView;
-    private View mTvEditView;
+    private View mTvExitView;
     private View mLayoutExpressBookView;
     private View mLayoutOnlineView;
     private View mLayoutSuperiorView;
@@ -189,11 +189,9 @@ public class DispatchActivity_ViewBinding<T extends DispatchActivity> implements
         });
         target.mTvDayMoney = Utils.findRequiredViewAsType(source, R.id.tv_day_money, "field 'mTvDayMoney'", TextView.class);
         target.mOrderNumDay = Utils.findRequiredViewAsType(source, R.id.order_num_day, "field 'mOrderNumDay'", TextView.class);
-        // The id is tv_exit, but the field is mTvEdit and the handler is onExitClick. Searching by
-        // one of these names will not find the others.
-        view = Utils.findRequiredView(source, R.id.tv_exit, "field 'mTvEdit' and method 'onExitClick'");
-        target.mTvEdit = Utils.castView(view, R.id.tv_exit, "field 'mTvEdit'", TextView.class);
-        mTvEditView = view;
+        view = Utils.findRequiredView(source, R.id.tv_exit, "field 'mTvExit' and method 'onExitClick'");
+        target.mTvExit = Utils.castView(view, R.id.tv_exit, "field 'mTvExit'", TextView.class);
+        mTvExitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -278,7 +276,7 @@ public class DispatchActivity_ViewBinding<T extends DispatchActivity> implements
         target.mLayoutCustomTel = null;
         target.mTvDayMoney = null;
         target.mOrderNumDay = null;
-        target.mTvEdit = null;
+        target.mTvExit = null;
         target.mTvOnlineTime = null;
         target.mLayoutExpressBook = null;
         target.mTvFeiSongBookCount = null;
@@ -309,8 +307,8 @@ public class DispatchActivity_ViewBinding<T extends DispatchActivity> implements
         mLayoutDispatchMessageView = null;
         mLayoutCustomTelView.setOnClickListener(null);
         mLayoutCustomTelView = null;
-        mTvEditView.setOnClickListener(null);
-        mTvEditView = null;
+        mTvExitView.setOnClickListener(null);
+        mTvExitView = null;
         mLayoutExpressBookView.setOnClickListener(null);
         mLayoutExpressBookView = null;
         mLayoutOnlineView.setOnClickListener(null);

@@ -97,7 +97,7 @@ public class SlidingButton extends AppCompatButton {
                     // onAnimationEnd.
                     trans.setInterpolator(new Interpolator() {
                         @Override
-                        public float getInterpolation(float arg0) {
+                        public float getInterpolation(float input) {
                             return 0;
                         }
                     });
@@ -137,33 +137,33 @@ public class SlidingButton extends AppCompatButton {
      */
     private static class SlidingAnimationListener implements Animation.AnimationListener {
 
-        private SlidingButton but;
+        private SlidingButton button;
         private SlidingAnimationListener(SlidingButton sliding) {
-            but = sliding;
+            button = sliding;
         }
 
         @Override
-        public void onAnimationStart(Animation arg0) {
+        public void onAnimationStart(Animation animation) {
             LUtil.d("onAnimationStart");
         }
 
         @Override
-        public void onAnimationRepeat(Animation arg0) {
+        public void onAnimationRepeat(Animation animation) {
             LUtil.d("onAnimationRepeat");
         }
 
         @Override
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
             LUtil.d("onAnimationEnd");
             rePosition();
-            but.setMe(false);
-            but.clearAnimation();
+            button.setMe(false);
+            button.clearAnimation();
         }
 
         private void rePosition() {
-            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) but.getLayoutParams();
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) button.getLayoutParams();
             lp.leftMargin = 0;
-            but.setLayoutParams(lp);
+            button.setLayoutParams(lp);
         }
     }
 }

@@ -124,15 +124,15 @@ public class MyPushIntentService extends UmengMessageService {
             JSONObject order = content.optJSONObject("order");
             if (order != null) {
                 if (order.optInt("trade_status") == 3) {
-                    initCancerReceiver();
+                    sendClearCancelBroadcast();
                 } else {
                     intentReceiver(this, msg, content);
                 }
                 if (order.optInt("trade_status") == 4) {
-                    initTouSuReceiver();
+                    sendOrderFinishBroadcast();
                 }
                 if (order.optInt("trade_status") == 6) {
-                    initCancelReceiver();
+                    sendUserCancelBroadcast();
                 }
             }
             brightScreen();
@@ -209,17 +209,17 @@ public class MyPushIntentService extends UmengMessageService {
         }
     }
 
-    private void initCancerReceiver() {
+    private void sendClearCancelBroadcast() {
         Intent mIntent = new Intent("action_clear_cancel");
         sendBroadcast(mIntent);
     }
 
-    private void initTouSuReceiver() {
+    private void sendOrderFinishBroadcast() {
         Intent mIntent = new Intent("action_order_finish");
         sendBroadcast(mIntent);
     }
 
-    private void initCancelReceiver() {
+    private void sendUserCancelBroadcast() {
         Intent mIntent = new Intent("action_user_cancel");
         sendBroadcast(mIntent);
     }
