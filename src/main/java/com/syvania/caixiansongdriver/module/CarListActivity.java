@@ -102,9 +102,7 @@ public class CarListActivity extends RxAppCompatBaseActivity {
         // {"Ax","By"}. Spaces inside names are removed, and a comma inside a name splits it in
         // two.
         str = str.substring(1, str.length() - 1);
-        String[] cars = str.split(",");
-        mCars = new String[cars.length];
-        System.arraycopy(cars, 0, mCars, 0, cars.length);
+        mCars = str.split(",");
 
         // The adapter and both listeners are replaced each time a response is handled.
         mSideBar.setTextView(mDialog);

@@ -34,14 +34,14 @@ public class RotateTextView extends AppCompatTextView {
         Paint paint = new Paint();
         paint.setColor(Color.RED);//设定要画的颜色
         paint.setStyle(Paint.Style.FILL);//设定画笔风格
-        Path path1 = new Path();
+        Path path = new Path();
         // Triangle corners, e.g. width 90: (30,30), (150,30), (90,90); the second point reaches
         // past the view width so the band spans the rotated corner.
-        path1.moveTo((int) (width / 3), (int) (width / 3));//这里是确定点
-        path1.lineTo((int) (width * 1.67), (int) (width / 3));
-        path1.lineTo((int) (width), (int) (width));
-        path1.close();//创建闭环
-        canvas.drawPath(path1, paint);//画路径
+        path.moveTo(width / 3, width / 3);//这里是确定点
+        path.lineTo((int) (width * 1.67), width / 3);
+        path.lineTo(width, width);
+        path.close();//创建闭环
+        canvas.drawPath(path, paint);//画路径
         Paint textPaint = new Paint();
         textPaint.setColor(Color.WHITE);//设定要画的颜色
         // Text size scales with width, e.g. 90 * 0.23 = 20.7, cast to 20.
