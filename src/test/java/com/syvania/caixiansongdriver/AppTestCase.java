@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.bumptech.glide.Glide;
 import com.syvania.caixiansongdriver.utils.common.SPUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -33,10 +35,14 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         // lets ButterKnife's click debounce reset, or the next test's first click is dropped
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        // Glide outlives the test: a load still running would hold the next test's load of that URL
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

@@ -48,7 +48,7 @@ import java.nio.file.StandardCopyOption;
 
 import stubserver.StubServer;
 
-/** J5 applying as a courier, J6 the application status screen. */
+/** Applying as a courier, the application status screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ApplyTest extends AppTestCase {
@@ -58,7 +58,7 @@ public class ApplyTest extends AppTestCase {
             R.id.iv_insurance_policy, R.id.iv_business_insurance_policy};
 
     @Test
-    public void j5_applyAsFeisongEndToEnd() throws Exception {
+    public void applyAsFeisongEndToEnd() throws Exception {
         loginAs("4", "13800000004");
         final DispatchApplyActivity a = Robolectric.buildActivity(DispatchApplyActivity.class).setup().get();
         assertEquals(View.GONE, a.findViewById(R.id.iv_header_back).getVisibility());
@@ -121,7 +121,7 @@ public class ApplyTest extends AppTestCase {
         assertEquals(0, status.getIntExtra("status", -1));
 
         JsonObject apply = server.find("applications", "user_id", "4");
-        System.out.println("J5 toast: " + ShadowToast.getTextOfLatestToast() + ", server holds: " + apply);
+        System.out.println("toast: " + ShadowToast.getTextOfLatestToast() + ", server holds: " + apply);
         assertEquals("赵六", server.str(apply, "name"));
         assertEquals("赵师傅1", server.str(apply, "work_name") + server.str(apply, "type"));
         assertEquals("京A12345", server.str(apply, "car_number"));
@@ -137,7 +137,7 @@ public class ApplyTest extends AppTestCase {
     }
 
     @Test
-    public void j5_validationRulesInOrder() throws Exception {
+    public void validationRulesInOrder() throws Exception {
         loginAs("4", "13800000004");
         final DispatchApplyActivity a = Robolectric.buildActivity(DispatchApplyActivity.class).setup().get();
         File red = image(Color.RED, "red.jpg");
@@ -180,7 +180,7 @@ public class ApplyTest extends AppTestCase {
     }
 
     @Test
-    public void j5_uploadReplyHandling() throws Exception {
+    public void uploadReplyHandling() throws Exception {
         loginAs("4", "13800000004");
         final DispatchApplyActivity a = Robolectric.buildActivity(DispatchApplyActivity.class).setup().get();
         File red = image(Color.RED, "red.jpg");
@@ -210,7 +210,7 @@ public class ApplyTest extends AppTestCase {
     }
 
     @Test
-    public void j6_statusCheckingAndRejected() throws Exception {
+    public void statusCheckingAndRejected() throws Exception {
         DispatchStatusActivity checking = status(0);
         assertEquals(View.VISIBLE, checking.findViewById(R.id.layout_checking).getVisibility());
         assertEquals(View.GONE, checking.findViewById(R.id.layout_rejected).getVisibility());
@@ -219,7 +219,7 @@ public class ApplyTest extends AppTestCase {
         DispatchStatusActivity rejected = status(2);
         assertEquals(View.GONE, rejected.findViewById(R.id.layout_checking).getVisibility());
         assertEquals(View.VISIBLE, rejected.findViewById(R.id.layout_rejected).getVisibility());
-        System.out.println("J6 status 2 shows: " + ((TextView) rejected.findViewById(R.id.tv_rejected)).getText());
+        System.out.println("status 2 shows: " + ((TextView) rejected.findViewById(R.id.tv_rejected)).getText());
         click(rejected, R.id.tv_apply);
         Intent again = shadowOf(rejected).getNextStartedActivity();
         assertEquals(DispatchApplyActivity.class.getName(), again.getComponent().getClassName());

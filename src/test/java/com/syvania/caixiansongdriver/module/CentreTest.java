@@ -48,7 +48,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * J7, J8, J15, J16, J21, J23: the courier centre and the screens it opens.
+ * The courier centre and the screens it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CentreTest extends AppTestCase {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J22: log out from the courier centre, the application form and the status screen.
+ * Log out from the courier centre, the application form and the status screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest extends AppTestCase {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J13 messages and J14 articles, against the stand-in server. */
+/** Messages and articles, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends AppTestCase {
 
@@ -62,7 +62,7 @@ public class MessagesTest extends AppTestCase {
     }
 
     @Test
-    public void j13_messageCentreShowsUnreadNoticesAndPushedMessages() throws Exception {
+    public void messageCentreShowsUnreadNoticesAndPushedMessages() throws Exception {
         loginAs("1", "13800000001");
         Activity centre = Robolectric.buildActivity(DispatchActivity.class).setup().get();
         centre.findViewById(R.id.layout_dispatch_learn).performClick();
@@ -102,7 +102,7 @@ public class MessagesTest extends AppTestCase {
     }
 
     @Test
-    public void j14_articleOpensRichTextOrWebPageAndIsCountedRead() throws Exception {
+    public void articleOpensRichTextOrWebPageAndIsCountedRead() throws Exception {
         loginAs("1", "13800000001");
         Intent intent = new Intent().putExtra("type", "3");
         final Activity notices = Robolectric.buildActivity(UserMessageActivity.class, intent).setup().get();

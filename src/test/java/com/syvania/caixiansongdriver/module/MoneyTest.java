@@ -30,7 +30,7 @@ import stubserver.StubServer;
 import java.util.Calendar;
 
 /**
- * J18 rewards and withdrawal, J19 turnover, J20 referrals; the withdraw rules.
+ * Rewards and withdrawal, turnover, referrals; the withdraw rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest extends AppTestCase {
@@ -91,12 +91,12 @@ public class MoneyTest extends AppTestCase {
     }
 
     @Test
-    public void j18RewardWithdrawalAcceptedAndDetails() throws Exception {
+    public void rewardWithdrawalAcceptedAndDetails() throws Exception {
         loginAs("1", "13800000001");
         saveRules("10", "5000", "1", "");
         final DispatchRewardActivity a = openFromCentre(R.id.layout_reward, DispatchRewardActivity.class);
         waitUntil("deliverymen-reward", () -> text(a, R.id.tv_business_all_income).equals("220.00"));
-        System.out.println("J18 rewards: all " + text(a, R.id.tv_business_all_income) + ", can " + text(a, R.id.tv_business_sure_income)
+        System.out.println("rewards: all " + text(a, R.id.tv_business_all_income) + ", can " + text(a, R.id.tv_business_sure_income)
                 + ", not settled " + text(a, R.id.tv_business_order_not_settle) + ", out " + text(a, R.id.tv_turnover_outgo)
                 + ", withdrawing " + text(a, R.id.tv_business_withdraw_ing) + " | " + text(a, R.id.tv_withdraw_text));
         assertEquals("110.00", text(a, R.id.tv_business_sure_income));
@@ -106,7 +106,7 @@ public class MoneyTest extends AppTestCase {
 
         withdraw(a, "50");
         waitUntil("the withdrawal", () -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
-        System.out.println("J18 after withdrawing 50: can " + text(a, R.id.tv_business_sure_income) + ", withdrawing " + text(a, R.id.tv_business_withdraw_ing));
+        System.out.println("after withdrawing 50: can " + text(a, R.id.tv_business_sure_income) + ", withdrawing " + text(a, R.id.tv_business_withdraw_ing));
         assertEquals("60.00", text(a, R.id.tv_business_sure_income));
         assertEquals("50.00", text(a, R.id.tv_business_withdraw_ing));
         assertEquals("", text(a, R.id.et_tixian));
@@ -121,7 +121,7 @@ public class MoneyTest extends AppTestCase {
         final CustomListView lv = (CustomListView) list.findViewById(R.id.lv_reward_list);
         waitUntil("deliverymen-reward-log", () -> lv.getCount() - lv.getHeaderViewsCount() == 3);
         String shown = rows(lv);
-        System.out.println("J18 details:\n" + shown);
+        System.out.println("details:\n" + shown);
         assertTrue(shown.startsWith("推荐配送员周师傅通过审核 2026-12-15 16:00:00 +10.00 未结算"));
         assertEquals(View.GONE, list.findViewById(R.id.tv_empty).getVisibility());
 
@@ -146,11 +146,11 @@ public class MoneyTest extends AppTestCase {
     }
 
     @Test
-    public void j19TurnoverFromFinishedOrders() throws Exception {
+    public void turnoverFromFinishedOrders() throws Exception {
         loginAs("1", "13800000001");
         final DispatchMoneyActivity a = openFromCentre(R.id.layout_turnover, DispatchMoneyActivity.class);
         waitUntil("deliveryman-money", () -> text(a, R.id.tv_money_all).equals("80.00"));
-        System.out.println("J19 turnover: all " + text(a, R.id.tv_money_all) + ", can " + text(a, R.id.tv_money_can)
+        System.out.println("turnover: all " + text(a, R.id.tv_money_all) + ", can " + text(a, R.id.tv_money_can)
                 + ", not settled " + text(a, R.id.tv_money_new) + ", out " + text(a, R.id.tv_money_out) + ", withdrawing " + text(a, R.id.tv_withdraw_ing));
         assertEquals("25.00", text(a, R.id.tv_money_can));
         assertEquals("35.00", text(a, R.id.tv_money_new));
@@ -159,13 +159,13 @@ public class MoneyTest extends AppTestCase {
     }
 
     @Test
-    public void j20MyReferrals() throws Exception {
+    public void myReferrals() throws Exception {
         loginAs("1", "13800000001");
         final MyDevelopActivity a = openFromCentre(R.id.layout_superior, MyDevelopActivity.class);
         final ListView lv = (ListView) a.findViewById(R.id.lv_develop);
         waitUntil("my-lower-list", () -> lv.getCount() == 2);
         String shown = rows(lv);
-        System.out.println("J20 referrals:\n" + shown);
+        System.out.println("referrals:\n" + shown);
         assertEquals("李师傅 138****0002 审核中 \n王师傅 138****0003 已驳回 \n", shown);
         assertEquals(View.GONE, a.findViewById(R.id.tv_empty).getVisibility());
     }

@@ -101,7 +101,7 @@ public class OrdersTest extends AppTestCase {
     }
 
     @Test
-    public void j9_newOrdersListTakeFromRowAndPullToRefresh() throws Exception {
+    public void newOrdersListTakeFromRowAndPullToRefresh() throws Exception {
         loginAs("1", "13800000001");
         final DispatchExpressActivity a = openList(1, 3);
         assertEquals("新订单", text(a.getWindow().getDecorView(), R.id.tv_header_title));
@@ -110,7 +110,7 @@ public class OrdersTest extends AppTestCase {
         assertEquals("起：深圳市福田区福华路会展中心1号", text(first, R.id.tv_express_begin));
         assertEquals("终：深圳市南山区深南大道科技园2栋", text(first, R.id.tv_express_end));
         assertEquals("￥25.00", text(first, R.id.tv_express_money));
-        System.out.println("J9 list: " + ids(a) + " first row: " + text(first, R.id.tv_express_begin) + " / "
+        System.out.println("list: " + ids(a) + " first row: " + text(first, R.id.tv_express_begin) + " / "
                 + text(first, R.id.tv_express_end) + " " + text(first, R.id.tv_express_money));
 
         row(a, 1).findViewById(R.id.tv_take_order).performClick();
@@ -124,7 +124,7 @@ public class OrdersTest extends AppTestCase {
         order("1").addProperty("trade_status", 2);
         ((CustomListView) a.findViewById(R.id.lv_express)).onRefresh();
         waitUntil("the refreshed list", () -> ids(a).equals(Arrays.asList("4")));
-        System.out.println("J9 after take and refresh: " + ids(a));
+        System.out.println("after take and refresh: " + ids(a));
 
         // a refresh that fails on the network still closes the header
         final CustomListView lv = (CustomListView) a.findViewById(R.id.lv_express);
@@ -147,7 +147,7 @@ public class OrdersTest extends AppTestCase {
     }
 
     @Test
-    public void j10_grabWinsAndMapShowsBothEnds() throws Exception {
+    public void grabWinsAndMapShowsBothEnds() throws Exception {
         loginAs("1", "13800000001");
         final GrabOrderActivity a = Robolectric.buildActivity(GrabOrderActivity.class,
                 grabIntent("3", 4, "2026-12-18 10:00:00")).setup().get();
@@ -161,7 +161,7 @@ public class OrdersTest extends AppTestCase {
         assertEquals("￥40.00", text(v, R.id.tv_order_price));
         assertEquals("2026-12-18 10:00:00", text(v, R.id.tv_book_time));
         assertEquals(View.VISIBLE, v.findViewById(R.id.layout_book_time).getVisibility());
-        System.out.println("J10 grab screen: " + text(v, R.id.tv_title) + " | " + text(v, R.id.tv_order_type) + " "
+        System.out.println("grab screen: " + text(v, R.id.tv_title) + " | " + text(v, R.id.tv_order_type) + " "
                 + text(v, R.id.tv_order_price) + " " + text(v, R.id.tv_book_time));
 
         click(v.findViewById(R.id.layout_map));
@@ -179,7 +179,7 @@ public class OrdersTest extends AppTestCase {
         float[] end = mapView.toScreenLocation(markers.get(1).getPosition());
         assertTrue("both ends are inside the map", start[0] > 0 && end[0] > 0
                 && start[0] < mapView.getWidth() && end[0] < mapView.getWidth());
-        System.out.println("J10 map markers: " + markers.get(0).getTitle() + markers.get(0).getPosition() + " "
+        System.out.println("map markers: " + markers.get(0).getTitle() + markers.get(0).getPosition() + " "
                 + markers.get(1).getTitle() + markers.get(1).getPosition());
 
         click(v.findViewById(R.id.tv_grab_order));
@@ -193,7 +193,7 @@ public class OrdersTest extends AppTestCase {
     }
 
     @Test
-    public void j10_grabLosesToAnotherCourierAndAbandon() throws Exception {
+    public void grabLosesToAnotherCourierAndAbandon() throws Exception {
         loginAs("1", "13800000001");
         server.find("users", "user_id", "1").addProperty("latitude", 22.53); // his last uploaded position
         server.find("users", "user_id", "1").addProperty("longitude", 114.05);
@@ -207,7 +207,7 @@ public class OrdersTest extends AppTestCase {
         click(v.findViewById(R.id.tv_grab_order));
         waitUntil("the refusal", a::isFinishing);
         assertEquals("该订单已被抢走", ShadowToast.getTextOfLatestToast());
-        System.out.println("J10 lost grab: " + text(v, R.id.tv_title) + " -> " + ShadowToast.getTextOfLatestToast());
+        System.out.println("lost grab: " + text(v, R.id.tv_title) + " -> " + ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("5", server.str(order("9"), "delivery_user_id"));
 

@@ -30,7 +30,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-/** J17 my QR code and share to WeChat, J26 WeChat pay result and app registration. */
+/** My QR code and share to WeChat, WeChat pay result and app registration. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndPayTest extends AppTestCase {
 
@@ -53,7 +53,7 @@ public class ShareAndPayTest extends AppTestCase {
     }
 
     @Test
-    public void j17_qrPageAndShareToFriendsAndMoments() throws Exception {
+    public void qrPageAndShareToFriendsAndMoments() throws Exception {
         loginAs("1", "13800000001");
         Activity centre = Robolectric.buildActivity(DispatchActivity.class).setup().get();
         centre.findViewById(R.id.iv_qr_code).performClick();
@@ -97,7 +97,7 @@ public class ShareAndPayTest extends AppTestCase {
     }
 
     @Test
-    public void j26_payResultsAndAppRegistration() throws Exception {
+    public void payResultsAndAppRegistration() throws Exception {
         SPUtil.put(app, "sp_from_activity", "ExpressSecondActivity");
         SPUtil.put(app, "current_order_id", "5");
         String[] toasts = {"取消支付", "支付失败", "支付成功"};

@@ -117,7 +117,7 @@ public class TripTest extends AppTestCase {
     }
 
     @Test
-    public void j11j12_wholeTripFromTakingToFinished() throws Exception {
+    public void wholeTripFromTakingToFinished() throws Exception {
         loginAs("1", "13800000001");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         OrderManager local = new OrderManager(app);
@@ -131,7 +131,7 @@ public class TripTest extends AppTestCase {
                 + text(d, R.id.tv_user_name) + " " + text(d, R.id.tv_end_location) + " " + text(d, R.id.tv_price));
         assertEquals(2, ((MapView) d.findViewById(R.id.mapView)).getMap().getMapScreenMarkers().size());
         assertTrue(shown(d, R.id.tv_go_start) && shown(d, R.id.tv_cancel_order) && !shown(d, R.id.tv_start_order));
-        System.out.println("J11 detail: " + text(d, R.id.tv_start_location) + " -> " + text(d, R.id.tv_end_location));
+        System.out.println("detail: " + text(d, R.id.tv_start_location) + " -> " + text(d, R.id.tv_end_location));
 
         // go to the sender
         d.findViewById(R.id.tv_go_start).performClick();
@@ -142,7 +142,7 @@ public class TripTest extends AppTestCase {
         ActivityController<NaviActivity> c = navi(toSender);
         NaviActivity n = c.get();
         assertEquals("起点导航中 到达提醒", text(n, R.id.tv_header_title) + " " + text(n, R.id.tv_arrive_warm));
-        System.out.println("J12 " + text(n, R.id.tv_header_title) + ", route "
+        System.out.println(text(n, R.id.tv_header_title) + ", route "
                 + AMapNavi.getInstance(app).getNaviPath().getAllLength() + " m, " + text(n, R.id.tv_start_location));
 
         // arrive: slide at the sender
@@ -187,11 +187,11 @@ public class TripTest extends AppTestCase {
         final DispatchActivity centre = Robolectric.buildActivity(DispatchActivity.class).setup().get();
         waitUntil("the centre", () -> "¥25.00".equals(text(centre, R.id.tv_day_money)));
         assertEquals("1", text(centre, R.id.order_num_day));
-        System.out.println("J12 finished at " + server.str(order("1"), "finished_time") + "; centre today ¥25.00, 1 order");
+        System.out.println("finished at " + server.str(order("1"), "finished_time") + "; centre today ¥25.00, 1 order");
     }
 
     @Test
-    public void j11_cancelFreesTheOrderButNotOncePickedUp() throws Exception {
+    public void cancelFreesTheOrderButNotOncePickedUp() throws Exception {
         loginAs("1", "13800000001");
         final DispatchExpressDetailActivity d = detail(detailIntent("5"));
         order("5").addProperty("trade_status", 3); // picked up meanwhile: the server refuses
@@ -207,7 +207,7 @@ public class TripTest extends AppTestCase {
         assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, order("5").get("trade_status").getAsInt());
         assertEquals("0", server.str(order("5"), "delivery_user_id"));
-        System.out.println("J11 cancel: 取消订单成功, order 5 new again");
+        System.out.println("cancel: 取消订单成功, order 5 new again");
 
         // the call button dials the customer
         DispatchExpressDetailActivity e = detail(detailIntent("6"));
@@ -217,7 +217,7 @@ public class TripTest extends AppTestCase {
     }
 
     @Test
-    public void j11_buttonsFollowTheOrderState() throws Exception {
+    public void buttonsFollowTheOrderState() throws Exception {
         loginAs("1", "13800000001");
         DispatchExpressDetailActivity taken = detail(detailIntent("5"));
         assertTrue(shown(taken, R.id.tv_go_start) && shown(taken, R.id.tv_cancel_order));
@@ -244,7 +244,7 @@ public class TripTest extends AppTestCase {
     }
 
     @Test
-    public void j12_slideAtReceiverCancelsBackAsksAndOthersOrderCloses() throws Exception {
+    public void slideAtReceiverCancelsBackAsksAndOthersOrderCloses() throws Exception {
         loginAs("1", "13800000001");
         OrderManager local = new OrderManager(app);
         local.getOrder("6");

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J27: the three controls no screen uses yet, each in a small layout of its own.
+ * The three controls no screen uses yet, each in a small layout of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J2 log in, J3 register, J4 reset the password, and the checks the stand-in server makes.
+ * Log in, register, reset the password, and the checks the stand-in server makes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest extends AppTestCase {

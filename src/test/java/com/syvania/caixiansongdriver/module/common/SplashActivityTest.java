@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J1: start-up routes.
+ * Start-up routes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends AppTestCase {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 import java.time.Duration;
 
-/** J24 pushed messages and J25 the background location upload. */
+/** Pushed messages and the background location upload. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends AppTestCase {
 
@@ -82,7 +82,7 @@ public class PushTest extends AppTestCase {
     }
 
     @Test
-    public void j24_newOrderPushOpensGrabScreenOnce() throws Exception {
+    public void newOrderPushOpensGrabScreenOnce() throws Exception {
         SPUtil.put(app, "sp_user_role", 3);
         push("1", "新订单", "附近有新的实时订单");
         Notification n = waitForNotification("附近有新的实时订单");
@@ -99,7 +99,7 @@ public class PushTest extends AppTestCase {
     }
 
     @Test
-    public void j24_noticePushOpensTextOrWebPage() throws Exception {
+    public void noticePushOpensTextOrWebPage() throws Exception {
         // message 3 has no href, message 4 has one
         String[][] cases = {{"3", "您的账户已通过审核", TextViewActivity.class.getName(), "content", "您的飞送员账户已通过审核，可以开始接单了。"},
                 {"4", "平台服务规则已更新", WebViewActivity.class.getName(), "url", "http://app.example/client/rules.html"}};
@@ -145,7 +145,7 @@ public class PushTest extends AppTestCase {
 
     @Test
     public void clickRoutingOpensNothingForOtherTypes() {
-        // type 4 / status 1 and type 5 are followed in the j24 tests
+        // type 4 / status 1 and type 5 are followed in the push-opening tests
         String[][] cases = {{"1", "2"}, {"1", "4"}, {"4", "2"}, {null, "1"}};
         for (String[] c : cases) {
             Intent click = new Intent().putExtra("order_id", "1").putExtra("trade_status", Integer.parseInt(c[1]));
@@ -165,7 +165,7 @@ public class PushTest extends AppTestCase {
     }
 
     @Test
-    public void j25_fixesAreUploadedAndNearbyOrdersNotified() throws Exception {
+    public void fixesAreUploadedAndNearbyOrdersNotified() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ServiceController<UploadPosService> service = Robolectric.buildService(UploadPosService.class, new Intent(app, UploadPosService.class)).create().startCommand(0, 1);
         final JsonObject courier = server.find("users", "user_id", "1");
