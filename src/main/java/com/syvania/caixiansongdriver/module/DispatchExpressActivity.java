@@ -116,53 +116,53 @@ public class DispatchExpressActivity extends RxAppCompatBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // 列表第一行是下拉刷新头部
-                DispatchExpress mdDispatchExpress = mDispatchExpresses.get(position - 1);
-                int trade_status = mdDispatchExpress.getTrade_status();
+                DispatchExpress dispatchExpress = mDispatchExpresses.get(position - 1);
+                int trade_status = dispatchExpress.getTrade_status();
                 if (trade_status == 1) {//未接单
                     ToastUtil.showShort(mContext, "请立即接单");
                 } else if (trade_status == 4 || trade_status == 8) {
                     Bundle mBundle = new Bundle();
-                    mBundle.putString("intent_order_id", mdDispatchExpress.getOrder_id());
-                    mBundle.putDouble("sender_addr_latitude", mdDispatchExpress.getSender_addr_latitude());
-                    mBundle.putDouble("sender_addr_longitude", mdDispatchExpress.getSender_addr_longitude());
-                    mBundle.putDouble("receiver_addr_latitude", mdDispatchExpress.getReceiver_addr_latitude());
-                    mBundle.putDouble("receiver_addr_longitude", mdDispatchExpress.getReceiver_addr_longitude());
+                    mBundle.putString("intent_order_id", dispatchExpress.getOrder_id());
+                    mBundle.putDouble("sender_addr_latitude", dispatchExpress.getSender_addr_latitude());
+                    mBundle.putDouble("sender_addr_longitude", dispatchExpress.getSender_addr_longitude());
+                    mBundle.putDouble("receiver_addr_latitude", dispatchExpress.getReceiver_addr_latitude());
+                    mBundle.putDouble("receiver_addr_longitude", dispatchExpress.getReceiver_addr_longitude());
                     startActivity(DispatchExpressDetailActivity.class, mBundle);
                 } else {
                     // 按本地记录的订单进度决定打开详情还是导航
-                    String status = mOrderManager.getOrder(mdDispatchExpress.getOrder_id());
+                    String status = mOrderManager.getOrder(dispatchExpress.getOrder_id());
                     switch (status) {
                         case "1":
                         case "3":
                             Bundle mBundle = new Bundle();
-                            mBundle.putString("intent_order_id", mdDispatchExpress.getOrder_id());
-                            mBundle.putDouble("sender_addr_latitude", mdDispatchExpress.getSender_addr_latitude());
-                            mBundle.putDouble("sender_addr_longitude", mdDispatchExpress.getSender_addr_longitude());
-                            mBundle.putDouble("receiver_addr_latitude", mdDispatchExpress.getReceiver_addr_latitude());
-                            mBundle.putDouble("receiver_addr_longitude", mdDispatchExpress.getReceiver_addr_longitude());
+                            mBundle.putString("intent_order_id", dispatchExpress.getOrder_id());
+                            mBundle.putDouble("sender_addr_latitude", dispatchExpress.getSender_addr_latitude());
+                            mBundle.putDouble("sender_addr_longitude", dispatchExpress.getSender_addr_longitude());
+                            mBundle.putDouble("receiver_addr_latitude", dispatchExpress.getReceiver_addr_latitude());
+                            mBundle.putDouble("receiver_addr_longitude", dispatchExpress.getReceiver_addr_longitude());
                             startActivity(DispatchExpressDetailActivity.class, mBundle);
                             break;
                         case "2":
-                            Bundle bundle = new Bundle();
-                            bundle.putString("intent_order_id", mdDispatchExpress.getOrder_id());
-                            bundle.putDouble("begin_latitude", latitude);
-                            bundle.putDouble("begin_longitude", longitude);
-                            bundle.putDouble("end_latitude", mdDispatchExpress.getSender_addr_latitude());
-                            bundle.putDouble("end_longitude", mdDispatchExpress.getSender_addr_longitude());
-                            bundle.putDouble("receiver_latitude", mdDispatchExpress.getReceiver_addr_latitude());
-                            bundle.putDouble("receiver_longitude", mdDispatchExpress.getReceiver_addr_longitude());
-                            startActivity(NaviActivity.class, bundle);
+                            Bundle senderBundle = new Bundle();
+                            senderBundle.putString("intent_order_id", dispatchExpress.getOrder_id());
+                            senderBundle.putDouble("begin_latitude", latitude);
+                            senderBundle.putDouble("begin_longitude", longitude);
+                            senderBundle.putDouble("end_latitude", dispatchExpress.getSender_addr_latitude());
+                            senderBundle.putDouble("end_longitude", dispatchExpress.getSender_addr_longitude());
+                            senderBundle.putDouble("receiver_latitude", dispatchExpress.getReceiver_addr_latitude());
+                            senderBundle.putDouble("receiver_longitude", dispatchExpress.getReceiver_addr_longitude());
+                            startActivity(NaviActivity.class, senderBundle);
                             break;
                         case "4":
-                            Bundle bundlea = new Bundle();
-                            bundlea.putString("intent_order_id", mdDispatchExpress.getOrder_id());
-                            bundlea.putDouble("begin_latitude", latitude);
-                            bundlea.putDouble("begin_longitude", longitude);
-                            bundlea.putDouble("end_latitude", mdDispatchExpress.getReceiver_addr_latitude());
-                            bundlea.putDouble("end_longitude", mdDispatchExpress.getReceiver_addr_longitude());
-                            bundlea.putDouble("receiver_latitude", mdDispatchExpress.getReceiver_addr_latitude());
-                            bundlea.putDouble("receiver_longitude", mdDispatchExpress.getReceiver_addr_longitude());
-                            startActivity(NaviActivity.class, bundlea);
+                            Bundle receiverBundle = new Bundle();
+                            receiverBundle.putString("intent_order_id", dispatchExpress.getOrder_id());
+                            receiverBundle.putDouble("begin_latitude", latitude);
+                            receiverBundle.putDouble("begin_longitude", longitude);
+                            receiverBundle.putDouble("end_latitude", dispatchExpress.getReceiver_addr_latitude());
+                            receiverBundle.putDouble("end_longitude", dispatchExpress.getReceiver_addr_longitude());
+                            receiverBundle.putDouble("receiver_latitude", dispatchExpress.getReceiver_addr_latitude());
+                            receiverBundle.putDouble("receiver_longitude", dispatchExpress.getReceiver_addr_longitude());
+                            startActivity(NaviActivity.class, receiverBundle);
                             break;
                     }
                 }
